@@ -1,0 +1,40 @@
+package garnorix;
+
+import go.Seq;
+
+/**
+ * Proxy and proxy classes
+ */
+public abstract class Garnorix {
+
+    static { Seq.touch(); _init(); }
+
+    private Garnorix() {}
+
+    /**
+     * Touch only exists to allow an external call to force static init.
+     */
+    public static void touch() {}
+
+    private static native void _init();
+
+    /**
+     * Wraps a logger living on the native side so it satisfies Logger; log() forwards each message
+     * there.
+     */
+    private static final class proxyLogger implements Seq.Proxy, Logger {
+        private final int refnum;
+
+        @Override public final int incRefnum() {
+                Seq.incGoRef(refnum, this);
+                return refnum;
+        }
+
+        proxyLogger(int refnum) { this.refnum = refnum; Seq.trackGoRef(refnum, this); }
+
+        /** Mobile platform independent logging */
+        @Override public native void log(java.lang.String s);
+
+    }
+
+}
