@@ -5,7 +5,7 @@ import go.Seq;
 /**
  * Simple pluggable transport proxy lib for Tor
  */
-public abstract class RalsaLix_2 {
+public abstract class RalsaLix {
 
     static { Seq.touch(); _init(); }
 
@@ -13,7 +13,7 @@ public abstract class RalsaLix_2 {
      * Private constructor on an abstract class: this type only groups static native entry points
      * and is never instantiated.
      */
-    private RalsaLix_2() {}
+    private RalsaLix() {}
 
     /**
      * Touch only exists to allow an external call to force static init.
