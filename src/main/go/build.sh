@@ -7,7 +7,7 @@ root=$(cd "$(dirname "$0")/../../.." && pwd)
 out=$root/target/gobind
 rm -rf "$out" && mkdir -p "$root/target/native"
 cd "$root/src/main/go"
-go tool gobind -lang=go,java -outdir="$out" ./garnorix
+go tool gobind -lang=go,java -outdir="$out" ./garnorix ./zendevio
 # The classes in src/main/java are the Java side; gobind's copies of them are not used.
 find "$out/java" -mindepth 1 -maxdepth 1 ! -name go -exec rm -rf {} +
 cd "$out/src/gobind"
