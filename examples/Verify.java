@@ -2,12 +2,13 @@ import garnorix.PgpVerifier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-/** Usage: Verify MESSAGE SIGNATURE KEY; prints whether the detached signature checks out. */
+/** Verify MESSAGE SIGNATURE KEY: prints whether the detached signature checks out. */
 public class Verify {
     public static void main(String[] args) throws Exception {
-        String message = Files.readString(Path.of(args[0]));
-        String signature = Files.readString(Path.of(args[1]));
-        String key = Files.readString(Path.of(args[2]));
-        System.out.println(new PgpVerifier().verify(message, signature, key));
+        String[] text = new String[3];
+        for (int i = 0; i < 3; i++) {
+            text[i] = Files.readString(Path.of(args[i]));
+        }
+        System.out.println(new PgpVerifier().verify(text[0], text[1], text[2]));
     }
 }

@@ -1,7 +1,6 @@
-/* Stand-in for Android's <android/log.h>, so that gobind's JNI glue builds for the desktop JVM:
-   __android_log_print writes the message to stderr. */
-#ifndef STUB_ANDROID_LOG_H
-#define STUB_ANDROID_LOG_H
+/* Stand-in for Android's <android/log.h>, so that gobind's JNI glue builds for the desktop:
+   __android_log_print writes to stderr. */
+#pragma once
 #include <stdarg.h>
 #include <stdio.h>
 
@@ -14,4 +13,3 @@ static inline int __android_log_print(int prio, const char *tag, const char *fmt
 	va_end(args);
 	return n;
 }
-#endif

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.jupiter.api.Test;
 
 class PgpVerifierTest {
@@ -16,17 +14,16 @@ class PgpVerifierTest {
     @Test
     void goodSignatureVerifiesAndChangedMessageDoesNot() throws Exception {
         PgpVerifier verifier = new PgpVerifier();
-        String signature = read("message.txt.asc"), key = read("key.asc");
-        assertTrue(verifier.verify(read("message.txt"), signature, key));
-        assertFalse(verifier.verify(read("message.txt") + "changed", signature, key));
+        assertTrue(verifier.verify(read("message.txt"), read("message.txt.asc"), read("key.asc")));
+        assertFalse(verifier.verify(read("message.txt") + "!", read("message.txt.asc"), read("key.asc")));
     }
 
     @Test
     void malformedKeyRingIsFalseAndLogged() throws Exception {
-        List<String> logs = new ArrayList<>();
+        StringBuilder log = new StringBuilder();
         PgpVerifier verifier = new PgpVerifier();
-        verifier.setLogger(logs::add);
+        verifier.setLogger(log::append);
         assertFalse(verifier.verify(read("message.txt"), read("message.txt.asc"), "not a key ring"));
-        assertFalse(logs.isEmpty());
+        assertNotEquals("", log.toString());
     }
 }

@@ -1,4 +1,4 @@
-// Package socksproxy serves a SOCKS5 listener whose connections are carried by a transport.
+// Package socksproxy serves a SOCKS5 listener whose connections a transport carries.
 package socksproxy
 
 import (
@@ -9,7 +9,6 @@ import (
 	pt "gitlab.torproject.org/tpo/anti-censorship/pluggable-transports/goptlib"
 )
 
-// Proxy is a SOCKS5 listener and the connections it carries.
 type Proxy struct {
 	ln    *pt.SocksListener
 	mu    sync.Mutex
@@ -17,7 +16,7 @@ type Proxy struct {
 }
 
 // Listen opens a SOCKS5 listener on addr. Each SOCKS connection, whatever address it asks for,
-// is carried over a connection that dial opens, copied both ways; failures go to logf.
+// is copied both ways over a connection that dial opens; failures go to logf.
 func Listen(addr string, dial func() (net.Conn, error), logf func(string, ...any)) (*Proxy, error) {
 	ln, err := pt.ListenSocks("tcp", addr)
 	if err != nil {
@@ -25,11 +24,7 @@ func Listen(addr string, dial func() (net.Conn, error), logf func(string, ...any
 	}
 	p := &Proxy{ln: ln, conns: map[net.Conn]bool{}}
 	go func() {
-		for {
-			conn, err := ln.AcceptSocks()
-			if err != nil {
-				return
-			}
+		for conn, err := ln.AcceptSocks(); err == nil; conn, err = ln.AcceptSocks() {
 			go p.carry(conn, dial, logf)
 		}
 	}()
@@ -47,9 +42,7 @@ func (p *Proxy) carry(conn *pt.SocksConn, dial func() (net.Conn, error), logf fu
 	}
 	p.track(remote, true)
 	defer p.track(remote, false)
-	if err := conn.Grant(nil); err != nil {
-		return
-	}
+	conn.Grant(nil)
 	done := make(chan bool, 2)
 	go func() { io.Copy(remote, conn); done <- true }()
 	go func() { io.Copy(conn, remote); done <- true }()
@@ -62,24 +55,20 @@ func (p *Proxy) track(c net.Conn, open bool) {
 	defer p.mu.Unlock()
 	if open {
 		p.conns[c] = true
-	} else {
-		c.Close()
-		delete(p.conns, c)
+		return
 	}
+	c.Close()
+	delete(p.conns, c)
 }
 
-// Addr is the address the listener listens on.
-func (p *Proxy) Addr() *net.TCPAddr {
-	return p.ln.Addr().(*net.TCPAddr)
-}
+func (p *Proxy) Addr() *net.TCPAddr { return p.ln.Addr().(*net.TCPAddr) }
 
 // Close stops listening and ends the open connections.
 func (p *Proxy) Close() error {
-	err := p.ln.Close()
 	p.mu.Lock()
 	defer p.mu.Unlock()
 	for c := range p.conns {
 		c.Close()
 	}
-	return err
+	return p.ln.Close()
 }
