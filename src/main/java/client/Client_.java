@@ -52,7 +52,6 @@ public final class Client_ implements Seq.Proxy {
         if (o == null || !(o instanceof Client_)) {
             return false;
         }
-        Client_ that = (Client_)o;
         return true;
     }
 
